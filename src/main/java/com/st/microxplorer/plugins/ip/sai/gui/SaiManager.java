@@ -274,6 +274,9 @@ public class SaiManager implements SaiConstants {
      * Clear the invalid parameter
      */
     public void clearParamInvalidList() {
+        // The list stays null for an IP with no parameters
+        if (m_clParamInvalidNameAndIdList != null)
+            m_clParamInvalidNameAndIdList.clear();
     }
 
     /**

@@ -109,4 +109,25 @@ public class SaiManagerTest {
         }
         assertTrue(m_clMessages.isEmpty());
     }
+
+    // Jobs 4 and 5: audio frequency, invalid list--------------------------------------------------------------------
+
+    /**
+     * An AHB clock under twice the audio frequency leaves AudioFrequency invalid, in the invalid list, until it is cleared.
+     */
+    @Test
+    public void invalidListKeepsAudioFrequencyUntilCleared() throws Exception {
+        SaiExample clExample = start(s -> s.replace("|APB2|84000000", "|APB2|50000"));
+        SaiManager clSaiManager = clExample.getSaiManager();
+        assertTrue(clSaiManager.isErrorDetected());
+
+        // refused: set back to 48K, which stays too fast for the AHB clock
+        assertRefused(clExample, "AudioFrequency=SAI_AUDIO_FREQUENCY_96K", "APB2 Clock Frequency (50.0 KHz), is less than twice of AudioClock Frequency (96.0 KHz)");
+        assertEquals(false, clExample.getParameter("AudioFrequency" + A).getValid());
+        assertTrue(clSaiManager.getParamInvalidList().stream().anyMatch(sNameId -> sNameId[0].equals("AudioFrequency") && sNameId[1].equals(A)));
+
+        clSaiManager.clearParamInvalidList();
+        assertEquals(false, clSaiManager.isErrorDetected());
+        assertTrue(clSaiManager.getParamInvalidList().isEmpty());
+    }
 }
