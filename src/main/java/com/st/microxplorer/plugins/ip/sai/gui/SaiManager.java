@@ -1860,9 +1860,9 @@ public class SaiManager implements SaiConstants {
                 clAudioFreq = decodeString(clParameter.getCurrentValueComment());
                 if (clAudioFreq == null) {
                     // it s a set mckdiv method
-                    clAudioFreq = decodeString(clSourceParameter.getCurrentNonValidValueComment());
+                    clAudioFreq = decodeString(clParameter.getCurrentNonValidValueComment());
                     if (clAudioFreq == null) {
-                        String sAudioFreqUseMckDiv = clSourceParameter.getCurrentValue();
+                        String sAudioFreqUseMckDiv = clParameter.getCurrentValue();
                         if (sAudioFreqUseMckDiv.contentEquals("SAI_AUDIO_FREQUENCY_MCKDIV")) {
                             iComputMethod = 0;
                         }

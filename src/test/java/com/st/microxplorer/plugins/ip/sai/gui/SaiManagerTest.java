@@ -130,4 +130,16 @@ public class SaiManagerTest {
         assertEquals(false, clSaiManager.isErrorDetected());
         assertTrue(clSaiManager.getParamInvalidList().isEmpty());
     }
+
+    /**
+     * MCKDIV method: the real frequency follows the Mckdiv value once the master divider is enabled, from a NoDivider edit too.
+     */
+    @Test
+    public void mckdivValueGivesRealFrequencyFromNoDividerEdit() throws Exception {
+        SaiExample clExample = start("NoDivider=SAI_MASTERDIVIDER_DISABLED", "AudioFrequency=SAI_AUDIO_FREQUENCY_MCKDIV", "Mckdiv=2");
+        assertEquals("0 Hz", value(clExample, "RealAudioFreq" + A));
+
+        clExample.applyEdit("NoDivider" + A, "SAI_MASTERDIVIDER_ENABLED");
+        assertEquals("48.0 KHz", value(clExample, "RealAudioFreq" + A));
+    }
 }
