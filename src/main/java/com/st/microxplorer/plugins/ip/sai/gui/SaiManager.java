@@ -1307,7 +1307,7 @@ public class SaiManager implements SaiConstants {
                 // since bChange is always true.
                 switch (sValue) {
                     case "SAI_MONOMODE":
-                        lSlotActive =  0x30000;
+                        lSlotActive =  0x3;
                         bChange = true;
                         break;
 
