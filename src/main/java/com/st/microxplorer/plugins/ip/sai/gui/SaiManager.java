@@ -701,6 +701,11 @@ public class SaiManager implements SaiConstants {
 
                 case 3: {
                     // SPDIF Protocol
+                    if (clSourceParameter.getName().contentEquals("Protocol")) {
+                        // If get to 'Protocol' parameter,
+                        // Get the AudioFrequency Parameter
+                        clSourceParameter = getParameter("AudioFrequency", sParamId);
+                    }
                     clAudioFreq = decodeString(clSourceParameter.getCurrentValueComment());
 
                     if (clAudioFreq != null) {

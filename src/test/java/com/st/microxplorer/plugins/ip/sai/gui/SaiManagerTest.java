@@ -195,14 +195,14 @@ public class SaiManagerTest {
     @Test
     public void realFrequencyByMethod() throws Exception {
         assertEquals("1.536 MHz", value(start("FrameLength=32", "NoDivider=SAI_MASTERDIVIDER_DISABLED"), "RealAudioFreq" + A));
-        assertEquals("768.0 KHz", value(start("Protocol=SAI_SPDIF_PROTOCOL", "AudioFrequency=SAI_AUDIO_FREQUENCY_96K"), "RealAudioFreq" + A));
+        assertEquals("768.0 KHz", value(start("Protocol=SAI_SPDIF_PROTOCOL"), "RealAudioFreq" + A));
         SaiExample clExample = start("Protocol=SAI_AC97_PROTOCOL");
         assertEquals("192.0 KHz", value(clExample, "RealAudioFreq" + A));
         assertEquals("300.0 %", value(clExample, "ErrorAudioFreq" + A));
     }
 
     /**
-     * An audio frequency too fast for the AHB clock is refused and set back, valid when the previous value fits.
+     * An audio frequency too fast for the AHB clock is refused and set back, valid when the previous value fits; with SPDIF too.
      */
     @Test
     public void audioFrequencyTooFastForAhbClockIsRefused() throws Exception {
@@ -210,6 +210,10 @@ public class SaiManagerTest {
         assertRefused(clExample, "AudioFrequency=SAI_AUDIO_FREQUENCY_96K", "Please set a slow Audio Clock Frequency or a better APB2 Clock Frequency.");
         assertTrue(clExample.getParameter("AudioFrequency" + A).getValid());
         assertEquals(false, clExample.getSaiManager().isErrorDetected());
+
+        clExample.applyEdit("Protocol" + A, "SAI_SPDIF_PROTOCOL");
+        assertRefused(clExample, "AudioFrequency=SAI_AUDIO_FREQUENCY_96K", "Please set a slow Audio Clock Frequency or a better APB2 Clock Frequency.");
+        assertEquals("768.0 KHz", value(clExample, "RealAudioFreq" + A));
     }
 
     /**
