@@ -643,9 +643,9 @@ public class SaiManager implements SaiConstants {
                             // Modification of RealAudioFreq
                             clParameter.setCurrentValue(sValue);
 
-                            // A new list here drops any AudioFrequency entry added above when
-                            // RealAudioFreq changes.
-                            clUpdateParam = new ArrayList<Parameter>();
+                            if (clUpdateParam == null) {
+                                clUpdateParam = new ArrayList<Parameter>();
+                            }
                             clUpdateParam.add(clParameter);
                         }
 
