@@ -7,11 +7,10 @@ import static org.junit.Assert.assertTrue;
 import com.st.microxplorer.plugins.ip.sai.example.SaiExample;
 import com.st.microxplorer.plugins.ipmanager.generictreatment.model.Parameter;
 
-import java.awt.AWTEvent;
-import java.awt.Toolkit;
-import java.awt.event.WindowEvent;
+import java.awt.Window;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.UnaryOperator;
@@ -36,17 +35,31 @@ public class SaiManagerTest {
     private static final List<String> m_clMessages = new CopyOnWriteArrayList<String>();
 
     /**
-     * Close each dialog as it opens, keeping its title and message.
+     * Close each dialog once its modal loop has begun, keeping its title and message: closed before, the dialog's show never returns.
      */
     @BeforeClass
     public static void closeDialogs() {
-        Toolkit.getDefaultToolkit().addAWTEventListener(clEvent -> {
-            if ((clEvent.getID() == WindowEvent.WINDOW_OPENED) && (clEvent.getSource() instanceof JDialog)) {
-                JDialog clDialog = (JDialog) clEvent.getSource();
-                m_clMessages.add(clDialog.getTitle() + ": " + ((JOptionPane) clDialog.getContentPane().getComponent(0)).getMessage());
-                clDialog.dispose();
+        Thread clCloser = new Thread(() -> {
+            while (true) {
+                // a thread waits in a dialog's modal loop
+                boolean bWaiting = Thread.getAllStackTraces().values().stream().flatMap(Arrays::stream)
+                        .anyMatch(clFrame -> clFrame.getClassName().equals("java.awt.WaitDispatchSupport") && clFrame.getMethodName().equals("enter"));
+                for (Window clWindow : Window.getWindows()) {
+                    if (bWaiting && (clWindow instanceof JDialog) && clWindow.isVisible()) {
+                        JDialog clDialog = (JDialog) clWindow;
+                        m_clMessages.add(clDialog.getTitle() + ": " + ((JOptionPane) clDialog.getContentPane().getComponent(0)).getMessage());
+                        clDialog.dispose();
+                    }
+                }
+                try {
+                    Thread.sleep(20);
+                } catch (InterruptedException clException) {
+                    return;
+                }
             }
-        }, AWTEvent.WINDOW_EVENT_MASK);
+        });
+        clCloser.setDaemon(true);
+        clCloser.start();
     }
 
     /**
