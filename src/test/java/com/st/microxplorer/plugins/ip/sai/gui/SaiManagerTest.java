@@ -41,11 +41,8 @@ public class SaiManagerTest {
     public static void closeDialogs() {
         Thread clCloser = new Thread(() -> {
             while (true) {
-                // a thread waits in a dialog's modal loop
-                boolean bWaiting = Thread.getAllStackTraces().values().stream().flatMap(Arrays::stream)
-                        .anyMatch(clFrame -> clFrame.getClassName().equals("java.awt.WaitDispatchSupport") && clFrame.getMethodName().equals("enter"));
                 for (Window clWindow : Window.getWindows()) {
-                    if (bWaiting && (clWindow instanceof JDialog) && clWindow.isVisible()) {
+                    if ((clWindow instanceof JDialog) && clWindow.isVisible() && isModalLoopBegun()) {
                         JDialog clDialog = (JDialog) clWindow;
                         m_clMessages.add(clDialog.getTitle() + ": " + ((JOptionPane) clDialog.getContentPane().getComponent(0)).getMessage());
                         clDialog.dispose();
@@ -60,6 +57,14 @@ public class SaiManagerTest {
         });
         clCloser.setDaemon(true);
         clCloser.start();
+    }
+
+    /**
+     * @return whether a thread waits in a dialog's modal loop.
+     */
+    private static boolean isModalLoopBegun() {
+        return Thread.getAllStackTraces().values().stream().flatMap(Arrays::stream)
+                .anyMatch(clFrame -> clFrame.getClassName().equals("java.awt.WaitDispatchSupport") && clFrame.getMethodName().equals("enter"));
     }
 
     /**
