@@ -1186,7 +1186,7 @@ public class SaiManager implements SaiConstants {
                 // The mask is written only when it differs, e.g. slots 0 and 2 give 1 + 4 = 5,
                 // stored as "0x00000005".
                 if (lValue != lSlotActive) {
-                    clParameter.setCurrentValue(String.format("0x%08X", new Long(lValue)));
+                    clParameter.setCurrentValue(String.format("0x%08X", lValue));
                     clUpdateParam = new ArrayList<Parameter>();
                     clUpdateParam.add(clParameter);
                 }
@@ -1322,7 +1322,7 @@ public class SaiManager implements SaiConstants {
                 }
             }
             if (bChange) {
-                clParameter.setCurrentValue(String.format("0x%08X", new Long(lSlotActive)));
+                clParameter.setCurrentValue(String.format("0x%08X", lSlotActive));
                 clUpdateParam = new ArrayList<Parameter>();
                 clUpdateParam.add(clParameter);
             }
@@ -1380,7 +1380,7 @@ public class SaiManager implements SaiConstants {
                     break;
             }
             if (bChange) {
-                clParameter.setCurrentValue(String.format("0x%08X", new Long(lSlotActive)));
+                clParameter.setCurrentValue(String.format("0x%08X", lSlotActive));
                 clUpdateParam = new ArrayList<Parameter>();
                 clUpdateParam.add(clParameter);
             }
@@ -1419,7 +1419,7 @@ public class SaiManager implements SaiConstants {
                     lSlotActive -= lValue;
             }
 
-            clParameter.setCurrentValue(String.format("0x%08X", new Long(lSlotActive)));
+            clParameter.setCurrentValue(String.format("0x%08X", lSlotActive));
 
             clUpdateParam = new ArrayList<Parameter>();
             clUpdateParam.add(clParameter);
@@ -1543,7 +1543,7 @@ public class SaiManager implements SaiConstants {
      * @return 0 when it s impssible to convert.
      */
     protected Long decodeLongString(String sValue) {
-        Long clValue = new Long(0);
+        Long clValue = 0L;
         // Parsing stops at the first space; unlike decodeString, a '.' is not cut, and a failed
         // parse gives 0.
         int iIndex = sValue.indexOf(" ");
