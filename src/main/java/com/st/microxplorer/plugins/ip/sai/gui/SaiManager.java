@@ -33,7 +33,7 @@ public class SaiManager implements SaiConstants {
     private ParamManager m_clParameterManager;
 
     /** The IP instance name (e.g. SAI1) */
-    private String m_clIpInstanceName;
+    private String m_sIpInstanceName;
 
     /** true when synchro exist */
     private boolean m_bSynchroExist = false;
@@ -77,8 +77,8 @@ public class SaiManager implements SaiConstants {
                 m_clRccService = MxSystem.getMxMcu().getRCCService();
             }
             // Get the IP Instance Name
-            if (m_clIpInstanceName == null) {
-                m_clIpInstanceName = m_clIp.getInstanceName();
+            if (m_sIpInstanceName == null) {
+                m_sIpInstanceName = m_clIp.getInstanceName();
             }
 
             // parse parameters at mode beggining
@@ -196,10 +196,10 @@ public class SaiManager implements SaiConstants {
         Parameter clParameter;
         // Each distinct ClockSource id is one SAI block, so every step below runs once per block.
         List<String> clParamIdList = getAllId("ClockSource");
-        for (String clParamId : clParamIdList) {
+        for (String sParamId : clParamIdList) {
 
             // Check on Clock source 
-            clParameter = getParameter("ClockSource", clParamId);
+            clParameter = getParameter("ClockSource", sParamId);
             if (clParameter != null) {
                 // bFirstVerify is true, so a mismatch is corrected without a popup.
                 List<Parameter> clUpdateParamList = verifyClockSource(null, clParameter, true);
@@ -212,12 +212,12 @@ public class SaiManager implements SaiConstants {
             }
 
             // Get AudioFrequency 
-            clParameter = getParameter("AudioFrequency", clParamId);
+            clParameter = getParameter("AudioFrequency", sParamId);
             // search if the Audio frequency parameter exists
             if (clParameter != null) {
-                List<Parameter> clUpdateParamLists = verifyValueForAudioFreq(null, clParameter, true);
-                if (clUpdateParamLists != null) {
-                    for (Parameter clParam : clUpdateParamLists) {
+                List<Parameter> clUpdateParamList = verifyValueForAudioFreq(null, clParameter, true);
+                if (clUpdateParamList != null) {
+                    for (Parameter clParam : clUpdateParamList) {
                         m_clParameterManager.setParameter(clParam);
                     }
                 }
@@ -245,10 +245,10 @@ public class SaiManager implements SaiConstants {
 
         // get all VirtualSlotActive parameter Ids
         List<String> clParamIdList = getAllId("VirtualSlotActive");
-        for (String clParamId : clParamIdList) {
+        for (String sParamId : clParamIdList) {
 
             // get assign slot 
-            clParameter = getParameter("VirtualSlotActive", clParamId);
+            clParameter = getParameter("VirtualSlotActive", sParamId);
             // A current value containing "null" means the slot setting is unset, so that block is
             // skipped.
             if (clParameter == null || clParameter.getCurrentValue().contains("null"))
@@ -1453,7 +1453,7 @@ public class SaiManager implements SaiConstants {
     protected List<String> getAllId(String sParameterName) {
 
         List<Parameter> clParamList = m_clParameterManager.getIpParameters();
-        List<String> clGroupList = new ArrayList<>();
+        List<String> clParamIdList = new ArrayList<>();
         String sParamId;
 
         // get parameter Id
@@ -1466,12 +1466,12 @@ public class SaiManager implements SaiConstants {
                 if (sParamId == null) {
                     sParamId = "";
                 }
-                if ((clGroupList.indexOf(sParamId) == -1)) {
-                    clGroupList.add(sParamId);
+                if ((clParamIdList.indexOf(sParamId) == -1)) {
+                    clParamIdList.add(sParamId);
                 }
             }
         }
-        return clGroupList;
+        return clParamIdList;
     }
 
     /**
@@ -1574,16 +1574,16 @@ public class SaiManager implements SaiConstants {
             sFinalText += " " + sUnit;
 
             float fValue = iValue;
-            final double baseOne = 1000.0;
-            final double baseSix = 1E06;
+            final double dKilo = 1000.0;
+            final double dMega = 1E06;
 
             // The limits are strict: 1000 stays "1000 Hz", while 48000 becomes "48.0 KHz" and
             // 12288000 becomes "12.288 MHz".
-            if (fValue > baseSix) {
-                fValue = (float) (fValue / baseSix);
+            if (fValue > dMega) {
+                fValue = (float) (fValue / dMega);
                 sFinalText = fValue + " M" + sUnit;
-            } else if (fValue > baseOne) {
-                fValue = (float) (fValue / baseOne);
+            } else if (fValue > dKilo) {
+                fValue = (float) (fValue / dKilo);
                 sFinalText = fValue + " K" + sUnit;
             }
         }
