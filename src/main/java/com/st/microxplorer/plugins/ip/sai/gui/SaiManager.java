@@ -1458,7 +1458,6 @@ public class SaiManager implements SaiConstants {
 
         // get parameter Id
         for (Parameter clParameter : clParamList) {
-            clParameter.getName();
 
             if (clParameter.getName().equals(sParameterName)) {
                 sParamId = clParameter.getId();
